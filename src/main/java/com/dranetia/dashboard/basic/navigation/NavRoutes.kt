@@ -1,0 +1,40 @@
+package com.dranetia.dashboard.basic.navigation
+
+import com.dranetia.dashboard.basic.R
+import java.text.SimpleDateFormat
+import java.util.Date
+import java.util.Locale
+
+sealed class NavRoutes(val route: String, val title: Int, val icon: Int) {
+
+    companion object {
+        fun getUrlForRoute(route: String, masterEmail : String, loginEmail: String): String {
+            // Formats in the device's default time zone, so DeviceCurrentDate is the device's
+            // local calendar day as yyyy-MM-dd.
+            val sdf = SimpleDateFormat("yyyy-MM-dd", Locale.getDefault())
+            val currentDate = sdf.format(Date())
+            val unitConfig = UserURLs.BaseWEB_URL
+            // Matches on the route string, so any route not listed here falls to the empty-string
+            // branch.
+            return when {
+             route == Sales.route ->
+                    "$unitConfig/dashboard/1?master_username=$masterEmail&DeviceCurrentDate=$currentDate&user_name=$loginEmail"
+             route == Items.route ->
+                    "$unitConfig/dashboard/2?master_username=$masterEmail&DeviceCurrentDate=$currentDate&user_name=$loginEmail"
+             route == Overview.route ->
+                    "$unitConfig/dashboard/3?master_username=$masterEmail&DeviceCurrentDate=$currentDate&user_name=$loginEmail"
+              // Settings never gets a URL because MainScreen shows it as a native SettingsScreen,
+              // not a WebView.
+              route == NavRoutes.Settings.route ->
+                    ""
+                else ->
+                    ""
+            }
+        }
+    }
+
+    data object Sales : NavRoutes("sales", R.string.nav_routes_sales, R.drawable.ic_stats)
+    data object Items : NavRoutes("items", R.string.nav_routes_items, R.drawable.ic_items)
+    data object Overview : NavRoutes("overview", R.string.nav_routes_overview, R.drawable.ic_overview)
+    data object Settings : NavRoutes("settings", R.string.nav_routes_settings, R.drawable.ic_settings)
+}
