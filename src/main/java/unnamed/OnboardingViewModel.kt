@@ -33,7 +33,7 @@ class OnboardingViewModel(application: Application) : AndroidViewModel(applicati
                 // The try only covers building the API and enqueuing. Errors reported later
                 // through the callback never reach the catch below.
                 apiInterface = RetrofitInstance
-                    .instance
+                    .getInstance()
                     .create(ApiInterface::class.java)
 
 

@@ -113,8 +113,8 @@ class MainActivity : AppCompatActivity() {
                         if (!userSpecificId.isNullOrEmpty() && !currentUserId.isNullOrEmpty()) {
                             MainScreen(
                                 mainViewModel,
-                                userSpecificId = userSpecificId,
-                                currentUserId = currentUserId
+                                loginEmail = userSpecificId,
+                                masterEmail = currentUserId
                             )
                         } else {
                             Box(
@@ -129,10 +129,10 @@ class MainActivity : AppCompatActivity() {
                     // Step 3: Show the SignInScreen if Not Authenticated
                     isAuthenticated == false -> {
                         SignInScreen(
-                            onLogin = { email, password, onSuccess, onError ->
+                            onSignInClicked = { email, password, onSuccess, onError ->
                                 onboardingViewModel.signIn(email, password, onSuccess, onError)
                             },
-                            onAuthenticated = { authenticatedStatus ->
+                            onSetAuthentication = { authenticatedStatus ->
                                 // Update `isAuthenticated` in MainViewModel
                                 mainViewModel.setAuthenticated(authenticatedStatus)
                             }

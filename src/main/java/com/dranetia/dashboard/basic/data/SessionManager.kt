@@ -2,11 +2,17 @@ package com.dranetia.dashboard.basic.data
 
 import android.content.Context
 
-import androidx.datastore.preferences.core.PreferencesKeys
+import androidx.datastore.core.DataStore
+import androidx.datastore.preferences.core.Preferences
 import androidx.datastore.preferences.core.edit
+import androidx.datastore.preferences.core.stringPreferencesKey
+import androidx.datastore.preferences.preferencesDataStore
 
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
+
+/** The app's one preferences store; it holds the session. */
+val Context.dataStore: DataStore<Preferences> by preferencesDataStore(name = "session")
 
 /**
  * Manages the user session.
@@ -14,8 +20,8 @@ import kotlinx.coroutines.flow.map
  */
 object SessionManager {
 
-    private val KEY_LOGIN_EMAIL = PreferencesKeys.stringKey("login_email")
-    private val KEY_MASTER_EMAIL = PreferencesKeys.stringKey("master_email")
+    private val KEY_LOGIN_EMAIL = stringPreferencesKey("login_email")
+    private val KEY_MASTER_EMAIL = stringPreferencesKey("master_email")
     
     suspend fun saveLoginEmail(context: Context, loginEmail: String) {
         context.dataStore.edit { prefs ->
