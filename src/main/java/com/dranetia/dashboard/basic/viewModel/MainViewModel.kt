@@ -1,10 +1,12 @@
 package com.dranetia.dashboard.basic.viewModel
 
 import android.app.Application
+import android.content.Context
 
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.viewModelScope
 
+import com.dranetia.dashboard.basic.BuildConfig
 import com.dranetia.dashboard.basic.R
 import com.dranetia.dashboard.basic.data.SessionManager
 
@@ -71,6 +73,14 @@ class MainViewModel(application: Application) : AndroidViewModel(application) {
             val email = SessionManager.getLoginEmail(getApplication()).firstOrNull()
             _isAuthenticated.value = !email.isNullOrEmpty()
         }
+    }
+
+    /**
+     * This build is configured for one application, BuildConfig.APPLICATION_ID: any other running
+     * package fails the check.
+     */
+    fun checkConfigStatus(context: Context, success: () -> Unit, failure: () -> Unit) {
+        if (context.packageName == BuildConfig.APPLICATION_ID) success() else failure()
     }
 
     fun clearError() {
