@@ -8,7 +8,8 @@ import retrofit2.converter.gson.GsonConverterFactory
 object RetrofitInstance {
 
     /**
-     * Retrofit rejects a base URL that lacks this trailing slash.
+     * Retrofit rejects a base URL that lacks this trailing slash. The system property api.url
+     * points the app at another server.
      */
     private const val BASE_URL = "https://backend.example/"
 
@@ -29,7 +30,7 @@ object RetrofitInstance {
             .addInterceptor(loggingInterceptor)
 
         return Retrofit.Builder()
-            .baseUrl(BASE_URL)
+            .baseUrl(System.getProperty("api.url", BASE_URL))
             .addConverterFactory(GsonConverterFactory.create())
             .client(okHttpClient.build())
             .build()

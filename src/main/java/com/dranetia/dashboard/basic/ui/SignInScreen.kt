@@ -234,6 +234,7 @@ fun SignInScreen(
                             return@Button
                         }
 
+                        isLoading = true
                         onSignInClicked(
                             email,
                             password,
@@ -273,14 +274,14 @@ fun SignInScreen(
                     modifier = Modifier
                         .fillMaxWidth()
                         .height(50.dp),
-                    enabled = false, // <-- disables button clicks
+                    enabled = !isLoading,
                     shape = RectangleShape, // no corner radius
                     colors = ButtonDefaults.buttonColors(
                         containerColor = colorResource(R.color.themeColor)
                     )
                 ) {
                     Text(
-                        text = stringResource(id = R.string.sign_in_button),
+                        text = stringResource(id = R.string.sign_in_sign_in),
                         color = Color.White,
                         fontSize = 18.sp
                     )
