@@ -1,0 +1,98 @@
+package com.dranetia.dashboard.basic
+
+import android.content.Context
+import androidx.compose.ui.test.assertCountEquals
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.onLast
+import androidx.compose.ui.test.performClick
+import androidx.test.core.app.ApplicationProvider
+import com.dranetia.dashboard.basic.data.SessionManager
+import java.text.SimpleDateFormat
+import java.util.Date
+import java.util.Locale
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+@RunWith(RobolectricTestRunner::class)
+class DashboardTest {
+    @get:Rule
+    val compose = createEmptyComposeRule()
+    private val context = ApplicationProvider.getApplicationContext<Context>()
+
+    private fun waitForText(text: String) =
+        compose.waitUntil(5000) { compose.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty() }
+
+    private fun openDashboard(online: Boolean = true): MainActivity {
+        val main = startMain("clerk@shop", "owner@shop", online)
+        waitForText("Sales")
+        return main
+    }
+
+    private fun pageUrl(page: Int): String {
+        val today = SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(Date())
+        return "https://cloud.backend.example/dashboard/$page?master_username=owner@shop&DeviceCurrentDate=$today&user_name=clerk@shop"
+    }
+
+    @Test
+    fun tabsLoadTheirPagesAndTitles() {
+        val main = openDashboard()
+        assertEquals(pageUrl(1), shadowOf(findWebView(main)).lastLoadedUrl)
+
+        compose.onAllNodesWithText("Items").onLast().performClick()
+        compose.onAllNodesWithText("Items").assertCountEquals(2)
+        compose.onAllNodesWithText("Sales").assertCountEquals(1)
+        assertEquals(pageUrl(2), shadowOf(findWebView(main)).lastLoadedUrl)
+    }
+
+    @Test
+    fun offlinePageRetriesOnceTheNetworkIsBack() {
+        val main = openDashboard(online = false)
+        compose.onNodeWithText("No internet connection").assertExists()
+        assertNull(findWebView(main))
+
+        compose.onNodeWithText("Retry").performClick()
+        compose.onNodeWithText("No internet connection").assertExists()
+
+        setInternet(true)
+        compose.onNodeWithText("Retry").performClick()
+        compose.onNodeWithText("No internet connection").assertDoesNotExist()
+        assertEquals(pageUrl(1), shadowOf(findWebView(main)).lastLoadedUrl)
+    }
+
+    @Test
+    fun secondBackWithinTwoSecondsCloses() {
+        val main = openDashboard()
+        main.onBackPressedDispatcher.onBackPressed()
+        compose.waitForIdle()
+        assertFalse(main.isFinishing)
+
+        compose.mainClock.advanceTimeBy(2500)
+        main.onBackPressedDispatcher.onBackPressed()
+        compose.waitForIdle()
+        assertFalse(main.isFinishing)
+
+        compose.mainClock.advanceTimeBy(1000)
+        main.onBackPressedDispatcher.onBackPressed()
+        assertTrue(main.isFinishing)
+    }
+
+    @Test
+    fun signOutClearsTheSessionAndShowsSignIn() {
+        openDashboard()
+        compose.onAllNodesWithText("Settings").onLast().performClick()
+        compose.onNodeWithText("Sign out").performClick()
+        waitForText("Email")
+        runBlocking { assertNull(SessionManager.getLoginEmail(context).first()) }
+    }
+}
