@@ -10,8 +10,6 @@ import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.isEnabled
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
-import androidx.compose.ui.test.performClick
-import androidx.compose.ui.test.performTextInput
 import java.io.File
 import org.junit.Rule
 import org.junit.Test
@@ -45,9 +43,7 @@ class AppStart {
         save(main, "2-sign-in")
 
         val user = System.getProperty("login.user") ?: return
-        compose.onAllNodes(hasSetTextAction())[0].performTextInput(user)
-        compose.onAllNodes(hasSetTextAction())[1].performTextInput(System.getProperty("login.password", ""))
-        compose.onNode(hasText("Sign In") and hasClickAction()).performClick()
+        compose.enterCredentials(user, System.getProperty("login.password", ""))
         compose.waitUntil(10000) {
             shadowOf(Looper.getMainLooper()).idle()
             // Signed in, or the answer has come and the button takes clicks again.
@@ -56,7 +52,7 @@ class AppStart {
         }
         compose.waitForIdle()
         main = next(main) ?: return save(main, "3-sign-in-refused")
-        compose.waitUntil(10000) { compose.onAllNodes(hasText("Sales")).fetchSemanticsNodes().isNotEmpty() }
+        compose.waitForText("Sales")
         save(main, "3-dashboard")
         println("The dashboard's WebView loads ${findWebView(main)?.let { shadowOf(it).lastLoadedUrl }}")
     }

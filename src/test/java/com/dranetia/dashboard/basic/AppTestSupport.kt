@@ -7,6 +7,13 @@ import android.net.NetworkCapabilities.NET_CAPABILITY_INTERNET
 import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebView
+import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.junit4.ComposeTestRule
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performTextInput
 import androidx.test.core.app.ApplicationProvider
 import com.dranetia.dashboard.basic.data.SessionManager
 import kotlinx.coroutines.runBlocking
@@ -34,6 +41,16 @@ fun startMain(loginName: String? = null, masterName: String? = null, online: Boo
         if (masterName != null) SessionManager.saveMasterEmail(context, masterName)
     }
     return Robolectric.buildActivity(MainActivity::class.java).setup().get()
+}
+
+fun ComposeTestRule.waitForText(text: String) =
+    waitUntil(5000) { onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty() }
+
+/** Types into the sign-in screen's two fields and clicks Sign In. */
+fun ComposeTestRule.enterCredentials(email: String, password: String) {
+    onAllNodes(hasSetTextAction())[0].performTextInput(email)
+    onAllNodes(hasSetTextAction())[1].performTextInput(password)
+    onNode(hasText("Sign In") and hasClickAction()).performClick()
 }
 
 fun findWebView(activity: Activity): WebView? {

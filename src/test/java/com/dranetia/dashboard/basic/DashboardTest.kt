@@ -30,12 +30,9 @@ class DashboardTest {
     val compose = createEmptyComposeRule()
     private val context = ApplicationProvider.getApplicationContext<Context>()
 
-    private fun waitForText(text: String) =
-        compose.waitUntil(5000) { compose.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty() }
-
     private fun openDashboard(online: Boolean = true): MainActivity {
         val main = startMain("clerk@shop", "owner@shop", online)
-        waitForText("Sales")
+        compose.waitForText("Sales")
         return main
     }
 
@@ -92,7 +89,7 @@ class DashboardTest {
         openDashboard()
         compose.onAllNodesWithText("Settings").onLast().performClick()
         compose.onNodeWithText("Sign out").performClick()
-        waitForText("Email")
+        compose.waitForText("Email")
         runBlocking { assertNull(SessionManager.getLoginEmail(context).first()) }
     }
 }

@@ -5,7 +5,6 @@ import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
-import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextInput
@@ -45,24 +44,19 @@ class SignInTest {
 
     private fun signIn(email: String, password: String): MainActivity {
         val main = startMain()
-        waitForText("Email")
-        compose.onAllNodes(hasSetTextAction())[0].performTextInput(email)
-        compose.onAllNodes(hasSetTextAction())[1].performTextInput(password)
-        compose.onNode(hasText("Sign In") and hasClickAction()).performClick()
+        compose.waitForText("Email")
+        compose.enterCredentials(email, password)
         return main
     }
-
-    private fun waitForText(text: String) =
-        compose.waitUntil(5000) { compose.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty() }
 
     @Test
     fun savedSessionShowsDashboardAndNoneShowsSignIn() {
         startMain("clerk@shop", "owner@shop")
-        waitForText("Sales")
+        compose.waitForText("Sales")
         compose.onNodeWithText("Email").assertDoesNotExist()
 
         startMain()
-        waitForText("Email")
+        compose.waitForText("Email")
     }
 
     @Test
@@ -91,20 +85,20 @@ class SignInTest {
     fun refusedLoginShowsInvalidCredentials() {
         server.enqueue(MockResponse().setBody("""{"status":"FAILED","error":"bad password"}"""))
         signIn("clerk@shop", "wrong")
-        waitForText("Invalid email or password")
+        compose.waitForText("Invalid email or password")
     }
 
     @Test
     fun httpErrorShowsCheckInternet() {
         server.enqueue(MockResponse().setResponseCode(500))
         signIn("clerk@shop", "secret")
-        waitForText("Could not reach the server. Please check your internet connection.")
+        compose.waitForText("Could not reach the server. Please check your internet connection.")
     }
 
     @Test
     fun blankEmailIsFlaggedAndNothingIsSent() {
         val main = startMain()
-        waitForText("Email")
+        compose.waitForText("Email")
         compose.onAllNodes(hasSetTextAction())[1].performTextInput("secret")
         compose.onNode(hasText("Sign In") and hasClickAction()).performClick()
         compose.onNodeWithText("Please enter your email").assertExists()
