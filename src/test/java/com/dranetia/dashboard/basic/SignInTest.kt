@@ -5,6 +5,7 @@ import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextInput
@@ -104,5 +105,17 @@ class SignInTest {
         compose.onNodeWithText("Please enter your email").assertExists()
         assertEquals(0, server.requestCount)
         assertNull(shadowOf(main).nextStartedActivity)
+    }
+
+    @Test
+    fun eyeIconShowsAndHidesThePassword() {
+        startMain()
+        compose.waitForText("Email")
+        compose.onAllNodes(hasSetTextAction())[1].performTextInput("secret")
+        compose.onNodeWithText("secret").assertDoesNotExist()
+        compose.onNodeWithContentDescription("Toggle password visibility").performClick()
+        compose.onNodeWithText("secret").assertExists()
+        compose.onNodeWithContentDescription("Toggle password visibility").performClick()
+        compose.onNodeWithText("secret").assertDoesNotExist()
     }
 }
