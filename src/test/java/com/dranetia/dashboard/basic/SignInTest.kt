@@ -1,9 +1,7 @@
 package com.dranetia.dashboard.basic
 
 import android.os.Looper
-import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasSetTextAction
-import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
@@ -98,10 +96,7 @@ class SignInTest {
 
     @Test
     fun blankEmailIsFlaggedAndNothingIsSent() {
-        val main = startMain()
-        compose.waitForText("Email")
-        compose.onAllNodes(hasSetTextAction())[1].performTextInput("secret")
-        compose.onNode(hasText("Sign In") and hasClickAction()).performClick()
+        val main = signIn("", "secret")
         compose.onNodeWithText("Please enter your email").assertExists()
         assertEquals(0, server.requestCount)
         assertNull(shadowOf(main).nextStartedActivity)
