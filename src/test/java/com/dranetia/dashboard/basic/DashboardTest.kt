@@ -23,6 +23,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
 class DashboardTest {
@@ -36,9 +37,9 @@ class DashboardTest {
         return main
     }
 
-    private fun pageUrl(page: Int): String {
-        val today = SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(Date())
-        return "https://cloud.backend.example/dashboard/$page?master_username=owner@shop&DeviceCurrentDate=$today&user_name=clerk@shop"
+    private fun pageUrl(page: Int, master: String = "owner%40shop", login: String = "clerk%40shop"): String {
+        val today = SimpleDateFormat("yyyy-MM-dd", Locale.US).format(Date())
+        return "https://cloud.backend.example/dashboard/$page?master_username=$master&DeviceCurrentDate=$today&user_name=$login"
     }
 
     @Test
@@ -50,6 +51,14 @@ class DashboardTest {
         compose.onAllNodesWithText("Items").assertCountEquals(2)
         compose.onAllNodesWithText("Sales").assertCountEquals(1)
         assertEquals(pageUrl(2), shadowOf(findWebView(main)).lastLoadedUrl)
+    }
+
+    @Test
+    @Config(qualifiers = "fa")
+    fun pageUrlEncodesTheEmailsAndDatesInAsciiDigits() {
+        val main = startMain("clerk+1@shop", "owner&co@shop")
+        compose.waitForText("Sales")
+        assertEquals(pageUrl(1, "owner%26co%40shop", "clerk%2B1%40shop"), shadowOf(findWebView(main)).lastLoadedUrl)
     }
 
     @Test
