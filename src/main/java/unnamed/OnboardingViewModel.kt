@@ -85,6 +85,8 @@ class OnboardingViewModel(application: Application) : AndroidViewModel(applicati
                                                 "Master Username: $masterName"
                                             )
                                         }
+                                    } else {
+                                        onError(R.string.onboarding_view_something_went_wrong)
                                     }
                                 } else {
                                     Log.d(TAG, "_apiResponse_ failed: ${streams?.error}")
@@ -99,8 +101,8 @@ class OnboardingViewModel(application: Application) : AndroidViewModel(applicati
                         override fun onFailure(call: Call<ApiResponse>, t: Throwable) {
                             Log.e(TAG, "_apiResponse_ error", t)
                             // Transport failures reach here instead of onResponse and show the
-                            // invalid-credentials message.
-                            onError(R.string.onboarding_view_invalid_cred)
+                            // connectivity message.
+                            onError(R.string.onboarding_view_check_internet)
                         }
                     })
             } catch (e: Exception) {

@@ -13,6 +13,7 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
+import okhttp3.mockwebserver.SocketPolicy
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -90,6 +91,13 @@ class SignInTest {
     @Test
     fun httpErrorShowsCheckInternet() {
         server.enqueue(MockResponse().setResponseCode(500))
+        signIn("clerk@shop", "secret")
+        compose.waitForText("Could not reach the server. Please check your internet connection.")
+    }
+
+    @Test
+    fun unreachableServerShowsCheckInternet() {
+        server.enqueue(MockResponse().setSocketPolicy(SocketPolicy.DISCONNECT_AT_START))
         signIn("clerk@shop", "secret")
         compose.waitForText("Could not reach the server. Please check your internet connection.")
     }
