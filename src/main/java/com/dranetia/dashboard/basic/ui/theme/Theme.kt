@@ -33,7 +33,7 @@ private val DarkColorTheme = darkColorScheme(
 
     primary = Color(0xFF111827),
     secondary = Color(0xFFCFA918),
-    onPrimary = Color(0xFF111827),
+    onPrimary = Color(0xFFFFFFFF),
 
     background = Color(0xFF000000),
     surfaceVariant = Color(0xFFFFFFFF),
@@ -54,7 +54,7 @@ fun AppTheme(
 
         primary = Color(0xFF111827),
         secondary = colorResource(id=R.color.themeColor),
-        onPrimary = Color(0xFF111827),
+        onPrimary = Color(0xFFFFFFFF),
 
         background = Color(0xFF000000),
         surfaceVariant = Color(0xFFFFFFFF),
