@@ -31,8 +31,8 @@ class DashboardTest {
     val compose = createEmptyComposeRule()
     private val context = ApplicationProvider.getApplicationContext<Context>()
 
-    private fun openDashboard(online: Boolean = true): MainActivity {
-        val main = startMain("clerk@shop", "owner@shop", online)
+    private fun openDashboard(loginName: String = "clerk@shop", masterName: String = "owner@shop", online: Boolean = true): MainActivity {
+        val main = startMain(loginName, masterName, online)
         compose.waitForText("Sales")
         return main
     }
@@ -56,8 +56,7 @@ class DashboardTest {
     @Test
     @Config(qualifiers = "fa")
     fun pageUrlEncodesTheEmailsAndDatesInAsciiDigits() {
-        val main = startMain("clerk+1@shop", "owner&co@shop")
-        compose.waitForText("Sales")
+        val main = openDashboard("clerk+1@shop", "owner&co@shop")
         assertEquals(pageUrl(1, "owner%26co%40shop", "clerk%2B1%40shop"), shadowOf(findWebView(main)).lastLoadedUrl)
     }
 
