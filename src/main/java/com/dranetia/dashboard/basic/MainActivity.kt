@@ -21,9 +21,9 @@ import com.dranetia.dashboard.basic.ui.MainScreen
 import com.dranetia.dashboard.basic.ui.SignInScreen
 import com.dranetia.dashboard.basic.ui.theme.AppTheme
 import com.dranetia.dashboard.basic.viewModel.MainViewModel
+import com.dranetia.dashboard.basic.viewModel.OnboardingViewModel
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import unnamed.OnboardingViewModel
 
 class MainActivity : AppCompatActivity() {
 

@@ -17,8 +17,6 @@ import com.dranetia.dashboard.basic.ui.components.TopBar
 import com.dranetia.dashboard.basic.ui.theme.AppTheme
 import com.dranetia.dashboard.basic.viewModel.MainViewModel
 
-import unnamed.SettingsScreen
-
 @Composable
 fun MainScreen(mainViewModel: MainViewModel, loginEmail : String, masterEmail : String) {
     // One controller is shared by the top bar, the bottom bar and the NavHost, so all three follow

@@ -1,4 +1,4 @@
-package unnamed
+package com.dranetia.dashboard.basic.ui
 
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.RowScope

@@ -1,4 +1,4 @@
-package unnamed
+package com.dranetia.dashboard.basic.viewModel
 
 import android.app.Application
 import android.util.Log

@@ -1,4 +1,4 @@
-package unnamed
+package com.dranetia.dashboard.basic.ui
 
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
