@@ -23,8 +23,8 @@ import androidx.compose.ui.unit.sp
 import com.dranetia.dashboard.basic.R
 
 /**
- * Holds the composable lambdas of the settings screen: the snackbar content (lambda1)
- * and the sign-out button content (lambda2).
+ * Holds the composable lambdas of the settings screen: the snackbar content (snackbar)
+ * and the sign-out button content (signOutLabel).
  */
 internal object ComposableSingletons {
 
@@ -37,9 +37,9 @@ internal object ComposableSingletons {
         /**
          * Snackbar content.
          *
-         * - **lambda1** shows the snackbar message centred in white on a dark rounded surface.
+         * - **snackbar** shows the snackbar message centred in white on a dark rounded surface.
          */
-        internal val lambda1: (@Composable (SnackbarData) -> Unit) = { data ->
+        internal val snackbar: (@Composable (SnackbarData) -> Unit) = { data ->
             Surface(
                 modifier = Modifier.wrapContentWidth().padding(vertical = 12.dp),
                 shape = RoundedCornerShape(10.dp),
@@ -66,7 +66,7 @@ internal object ComposableSingletons {
 
 
         // Sign-out button label.
-        internal val lambda2: @Composable (RowScope.() -> Unit) = {
+        internal val signOutLabel: @Composable (RowScope.() -> Unit) = {
 
             Text(
                 text = stringResource(R.string.settings_sign_out),

@@ -36,7 +36,7 @@ fun SettingsScreen(loginEmail: String, mainViewModel: MainViewModel) {
 
     Scaffold(
         snackbarHost = {
-            SnackbarHost(hostState = snackbarHostState, snackbar = ComposableSingletons.SettingsScreenKt.lambda1)
+            SnackbarHost(hostState = snackbarHostState, snackbar = ComposableSingletons.SettingsScreenKt.snackbar)
         }
     ) { innerPadding ->
         Column(
@@ -66,7 +66,7 @@ fun SettingsScreen(loginEmail: String, mainViewModel: MainViewModel) {
                     .height(50.dp),
                 shape = RectangleShape,
                 colors = ButtonDefaults.buttonColors(containerColor = colorResource(R.color.themeColor)),
-                content = ComposableSingletons.SettingsScreenKt.lambda2
+                content = ComposableSingletons.SettingsScreenKt.signOutLabel
             )
         }
     }
