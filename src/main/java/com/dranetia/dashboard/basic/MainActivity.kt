@@ -93,7 +93,7 @@ class MainActivity : AppCompatActivity() {
                 // Order matters: loading wins over any authentication state, and a null
                 // isAuthenticated matches no branch, so only the theme is composed.
                 when {
-                    // Step 1: Show a Loading Screen
+                    // Show a Loading Screen
                     isLoading -> {
                         Box(
                             modifier = Modifier.fillMaxSize(),
@@ -103,18 +103,18 @@ class MainActivity : AppCompatActivity() {
                         }
                     }
 
-                    // Step 2: Show the MainScreen if Authenticated
+                    // Show the MainScreen if Authenticated
                     isAuthenticated == true -> {
-                        val userSpecificId = mainViewModel.loginEmail.collectAsState().value
-                        val currentUserId = mainViewModel.masterEmail.collectAsState().value
+                        val loginEmail = mainViewModel.loginEmail.collectAsState().value
+                        val masterEmail = mainViewModel.masterEmail.collectAsState().value
 
                         // Both emails must be non-null and non-empty; until both have arrived the
                         // spinner stays up instead of MainScreen.
-                        if (!userSpecificId.isNullOrEmpty() && !currentUserId.isNullOrEmpty()) {
+                        if (!loginEmail.isNullOrEmpty() && !masterEmail.isNullOrEmpty()) {
                             MainScreen(
                                 mainViewModel,
-                                loginEmail = userSpecificId,
-                                masterEmail = currentUserId
+                                loginEmail = loginEmail,
+                                masterEmail = masterEmail
                             )
                         } else {
                             Box(
@@ -126,7 +126,7 @@ class MainActivity : AppCompatActivity() {
                         }
                     }
 
-                    // Step 3: Show the SignInScreen if Not Authenticated
+                    // Show the SignInScreen if Not Authenticated
                     isAuthenticated == false -> {
                         SignInScreen(
                             onSignInClicked = { email, password, onSuccess, onError ->

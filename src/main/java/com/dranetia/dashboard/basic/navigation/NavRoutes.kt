@@ -14,18 +14,18 @@ sealed class NavRoutes(val route: String, val title: Int, val icon: Int) {
             // local calendar day as yyyy-MM-dd, in ASCII digits whatever the device's language.
             val sdf = SimpleDateFormat("yyyy-MM-dd", Locale.US)
             val currentDate = sdf.format(Date())
-            val unitConfig = UserURLs.BaseWEB_URL
+            val webUrl = UserURLs.BaseWEB_URL
             val master = URLEncoder.encode(masterEmail, "UTF-8")
             val login = URLEncoder.encode(loginEmail, "UTF-8")
             // Matches on the route string, so any route not listed here falls to the empty-string
             // branch.
             return when {
              route == Sales.route ->
-                    "$unitConfig/dashboard/1?master_username=$master&DeviceCurrentDate=$currentDate&user_name=$login"
+                    "$webUrl/dashboard/1?master_username=$master&DeviceCurrentDate=$currentDate&user_name=$login"
              route == Items.route ->
-                    "$unitConfig/dashboard/2?master_username=$master&DeviceCurrentDate=$currentDate&user_name=$login"
+                    "$webUrl/dashboard/2?master_username=$master&DeviceCurrentDate=$currentDate&user_name=$login"
              route == Overview.route ->
-                    "$unitConfig/dashboard/3?master_username=$master&DeviceCurrentDate=$currentDate&user_name=$login"
+                    "$webUrl/dashboard/3?master_username=$master&DeviceCurrentDate=$currentDate&user_name=$login"
               // Settings never gets a URL because MainScreen shows it as a native SettingsScreen,
               // not a WebView.
               route == NavRoutes.Settings.route ->

@@ -49,14 +49,14 @@ class OnboardingViewModel(application: Application) : AndroidViewModel(applicati
                             // A non-2xx status or an empty body shows the connectivity message. A
                             // body whose isSuccess is false shows the invalid-credentials message.
                             if (response.isSuccessful && response.body() != null) {
-                                val streams = response.body()
-                                if (streams != null && streams.isSuccess) {
-                                    val responDb = streams.result
-                                    if (responDb != null) {
+                                val apiResponse = response.body()
+                                if (apiResponse != null && apiResponse.isSuccess) {
+                                    val result = apiResponse.result
+                                    if (result != null) {
                                         // Missing names are saved as empty strings, so both saves
                                         // still run.
-                                        val masterName = responDb.masterUserName ?: ""
-                                        val loginName = responDb.loginUserName ?: ""
+                                        val masterName = result.masterUserName ?: ""
+                                        val loginName = result.loginUserName ?: ""
                                         // A coroutine is launched because this callback is not a
                                         // suspending context.
                                         viewModelScope.launch {
@@ -77,11 +77,11 @@ class OnboardingViewModel(application: Application) : AndroidViewModel(applicati
                                                 onError(R.string.onboarding_view_something_went_wrong)
                                             }
                                             Log.d(
-                                                "OnboardingViewModel",
+                                                TAG,
                                                 "Login Username: $loginName"
                                             )
                                             Log.d(
-                                                "OnboardingViewModel",
+                                                TAG,
                                                 "Master Username: $masterName"
                                             )
                                         }
@@ -89,7 +89,7 @@ class OnboardingViewModel(application: Application) : AndroidViewModel(applicati
                                         onError(R.string.onboarding_view_something_went_wrong)
                                     }
                                 } else {
-                                    Log.d(TAG, "_apiResponse_ failed: ${streams?.error}")
+                                    Log.d(TAG, "_apiResponse_ failed: ${apiResponse?.error}")
                                     onError(R.string.onboarding_view_invalid_cred)
                                 }
                             } else {
