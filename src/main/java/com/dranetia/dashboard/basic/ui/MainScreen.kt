@@ -6,7 +6,6 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.platform.LocalContext
 import androidx.navigation.compose.NavHost
 import androidx.navigation.compose.composable
 import androidx.navigation.compose.rememberNavController
@@ -22,7 +21,6 @@ fun MainScreen(mainViewModel: MainViewModel, loginEmail : String, masterEmail : 
     // One controller is shared by the top bar, the bottom bar and the NavHost, so all three follow
     // the same back stack.
     val navController = rememberNavController()
-    val context = LocalContext.current
     AppTheme {
         Scaffold(
             topBar = { TopBar(Alignment.Center, navController = navController) },

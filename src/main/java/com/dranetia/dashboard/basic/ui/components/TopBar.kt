@@ -29,7 +29,7 @@ import com.dranetia.dashboard.basic.navigation.NavRoutes
 fun TopBar(alignment: Alignment, navController: NavController) {
     // Reading the back stack as State recomposes the bar on each navigation. Before any
     // destination exists, the route is null.
-    val currentRoute = navController.currentBackStackEntryAsState()?.value?.destination?.route
+    val currentRoute = navController.currentBackStackEntryAsState().value?.destination?.route
     // A null route, or any route not listed here, shows the sign-in title.
     val title = when (currentRoute) {
         NavRoutes.Sales.route -> stringResource(id = R.string.top_bar_sales)
