@@ -17,13 +17,13 @@ private val DarkColorScheme: ColorScheme = darkColorScheme()
 
 private val LightColorTheme = lightColorScheme(
 
-    primary = Color(0xFFCFA918),
-    secondary = Color(0xFFCFA918),
-    onPrimary = Color(0xFFFFFFFF),
+    primary = colorAccent,
+    secondary = colorAccent,
+    onPrimary = White,
 
     background = Color(0xFFF9FAFB),
-    surfaceVariant = Color(0xC4000000),
-    onSurfaceVariant = Color(0xFFCFA918),
+    surfaceVariant = textColor,
+    onSurfaceVariant = colorAccent,
     surface = Color(0xFFF9D95F),
     outline = Color(0x85000000)
 
@@ -32,14 +32,14 @@ private val LightColorTheme = lightColorScheme(
 private val DarkColorTheme = darkColorScheme(
 
     primary = Color(0xFF111827),
-    secondary = Color(0xFFCFA918),
-    onPrimary = Color(0xFFFFFFFF),
+    secondary = colorAccent,
+    onPrimary = White,
 
-    background = Color(0xFF000000),
-    surfaceVariant = Color(0xFFFFFFFF),
-    onSurfaceVariant = Color(0xFFFFFFFF),
-    surface = Color(0xFFFFFFFF),
-    outline = Color(0xFFFFFFFF)
+    background = Black,
+    surfaceVariant = White,
+    onSurfaceVariant = White,
+    surface = White,
+    outline = White
 
 )
 
@@ -54,13 +54,13 @@ fun AppTheme(
 
         primary = Color(0xFF111827),
         secondary = colorResource(id=R.color.themeColor),
-        onPrimary = Color(0xFFFFFFFF),
+        onPrimary = White,
 
-        background = Color(0xFF000000),
-        surfaceVariant = Color(0xFFFFFFFF),
-        onSurfaceVariant = Color(0xFFFFFFFF),
+        background = Black,
+        surfaceVariant = White,
+        onSurfaceVariant = White,
         surface = colorResource(id = R.color.splash_tint_dark),
-        outline = Color(0xFFFFFFFF)
+        outline = White
     )
 
     // Outline alpha 0x85 is 133 of 255, about 52% black.
@@ -68,10 +68,10 @@ fun AppTheme(
 
         primary = colorResource(id=R.color.themeColor),
         secondary = colorResource(id=R.color.themeColor),
-        onPrimary = Color(0xFFFFFFFF),
+        onPrimary = White,
 
         background = Color(0xFFF9FAFB),
-        surfaceVariant = Color(0xC4000000),
+        surfaceVariant = textColor,
         onSurfaceVariant = colorResource(id=R.color.themeColor),
         surface = colorResource(id = R.color.splash_tint),
         outline = Color(0x85000000)
